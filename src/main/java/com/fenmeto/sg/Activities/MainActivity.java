@@ -412,7 +412,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 			}
 		});
 
-		// Moves gameOverScene from x 0 to x -300.
+		// Slides gameOverScene in from y -300 down to y 0.
 		path = new PathModifier.Path(new float[] { 0, 0 }, new float[] { -300, 0 });
 
 		modifier = new PathModifier(0.7f, path, EaseElasticOut.getInstance());
@@ -1089,8 +1089,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 		if (result.isFailure()) {
 			Utils.showToast(this, "Error purchasing: " + result);
 			return;
-		} else if (purchase.getSku().equals(
-				getResources().getString(R.string.SKU_GEM_20))) {
+		} else {
 			consumeItem(purchase);
 
 		}
@@ -1149,11 +1148,13 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 			Utils.showToast(this, result.getMessage());
 		} else {
 
-			// A 20-gem purchase still owned is consumed now, which credits it through
+			// A gem pack still owned is consumed now, which credits it through
 			// onConsumeFinished.
-			if (inv.hasPurchase(getResources().getString(R.string.SKU_GEM_20))) {
-				consumeItem(inv.getPurchase(getResources().getString(
-						R.string.SKU_GEM_20)));
+			for (int sku : new int[] { R.string.SKU_GEM_20, R.string.SKU_GEM_50,
+					R.string.SKU_GEM_100, R.string.SKU_GEM_500 }) {
+				if (inv.hasPurchase(getResources().getString(sku))) {
+					consumeItem(inv.getPurchase(getResources().getString(sku)));
+				}
 			}
 
 		}

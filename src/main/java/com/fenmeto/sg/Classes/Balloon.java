@@ -181,7 +181,7 @@ public class Balloon {
 		getBody().setTransform(getBody().getPosition(), 5);
 
 		// giving small acceleration to falling bird
-		getBody().setLinearVelocity(physicsWorld.getGravity().mul(3));
+		getBody().setLinearVelocity(physicsWorld.getGravity().scl(3));
 
 		// Setting the BodyType to Dynamic
 		getBody().setType(BodyDef.BodyType.DynamicBody);

@@ -264,7 +264,7 @@ public class GameObjectBird {
 		
 		// Starts the fall at three times the world's gravity vector. The angle of 5 above is in
 		// radians.
-		getBody().setLinearVelocity(physicsWorld.getGravity().mul(3));
+		getBody().setLinearVelocity(physicsWorld.getGravity().scl(3));
 		
 		// Switching to dynamic after setting the velocity lets gravity act from the next step.
 		// recycle switches it back to kinematic.

@@ -103,7 +103,7 @@ public class Stone {
 		
 		// The pooled vector goes back right after use and must not be kept.
 		Vector2 velocity = Vector2Pool.obtain(velX, velY);
-		getBody().applyForce(velocity, getBody().getWorldCenter());
+		getBody().applyForce(velocity, getBody().getWorldCenter(), true);
 		Vector2Pool.recycle(velocity);
 		
 		getSpSprite().registerUpdateHandler(new IUpdateHandler() {

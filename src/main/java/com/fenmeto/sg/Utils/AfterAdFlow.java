@@ -1,0 +1,8 @@
+package com.fenmeto.sg.Utils;
+
+/**
+ * Where MainActivity goes once the interstitial closes.
+ */
+public enum AfterAdFlow {
+	NoWhere, shouldGoToHome, shouldRestart
+}

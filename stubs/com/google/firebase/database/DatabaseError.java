@@ -1,0 +1,13 @@
+// Stand-in for Firebase Realtime Database's DatabaseError: just the message.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    public DatabaseError(String message) { this.message = message; }
+
+    public String getMessage() { return message; }
+
+    @Override
+    public String toString() { return "DatabaseError: " + message; }
+}

@@ -1,0 +1,35 @@
+// Stand-in for HListView's AdapterView: a LinearLayout whose rows come from an adapter and whose
+// row clicks reach an OnItemClickListener.
+package it.sephiroth.android.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.LinearLayout;
+
+public abstract class AdapterView<T extends Adapter> extends LinearLayout {
+
+	public interface OnItemClickListener {
+		void onItemClick(AdapterView<?> parent, View view, int position, long id);
+	}
+
+	private OnItemClickListener onItemClickListener;
+
+	public AdapterView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public abstract void setAdapter(T adapter);
+
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		onItemClickListener = listener;
+	}
+
+	public boolean performItemClick(View view, int position, long id) {
+		if (onItemClickListener == null)
+			return false;
+		onItemClickListener.onItemClick(this, view, position, id);
+		return true;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for AndEngine's ITexture: a size and a loaded flag, no GL.
+package org.andengine.opengl.texture;
+
+public interface ITexture {
+	int getWidth();
+	int getHeight();
+	void load();
+	boolean isLoadedToHardware();
+}
