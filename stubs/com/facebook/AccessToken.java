@@ -18,7 +18,6 @@ public class AccessToken {
 
     public static AccessToken getCurrentAccessToken() { return current; }
     public static void setCurrentAccessToken(AccessToken token) { current = token; }
-    public String getToken() { return token; }
     public String getUserId() { return userId; }
     public Set<String> getPermissions() { return permissions; }
 }

@@ -6,8 +6,6 @@ public class FacebookRequestError {
 
     public FacebookRequestError(String message) { this.message = message; }
 
-    public String getErrorMessage() { return message; }
-
     @Override
     public String toString() { return "{FacebookRequestError: " + message + "}"; }
 }

@@ -16,6 +16,4 @@ public class LoginResult {
     }
 
     public AccessToken getAccessToken() { return accessToken; }
-    public Set<String> getRecentlyGrantedPermissions() { return granted; }
-    public Set<String> getRecentlyDeniedPermissions() { return denied; }
 }

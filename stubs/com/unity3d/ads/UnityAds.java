@@ -5,9 +5,9 @@ package com.unity3d.ads;
 import android.app.Activity;
 
 public final class UnityAds {
-	public enum FinishState { ERROR, SKIPPED, COMPLETED }
+	public enum FinishState { SKIPPED, COMPLETED }
 
-	public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED, INTERNAL_ERROR, SHOW_ERROR }
+	public enum UnityAdsError { }
 
 	public static final String PLACEMENT_ID = "rewardedVideo";
 

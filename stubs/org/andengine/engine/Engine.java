@@ -58,8 +58,6 @@ public class Engine implements View.OnTouchListener {
 		mHandler.removeCallbacks(mTick);
 	}
 
-	public boolean isRunning() { return mRunning; }
-
 	public void onUpdate(float pSecondsElapsed) {
 		Runnable[] runnables;
 		synchronized (mUpdateThreadRunnables) {
@@ -87,8 +85,6 @@ public class Engine implements View.OnTouchListener {
 
 	public void setScene(Scene pScene) { mScene = pScene; }
 	public Scene getScene() { return mScene; }
-	public Camera getCamera() { return mEngineOptions.getCamera(); }
-	public EngineOptions getEngineOptions() { return mEngineOptions; }
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public FontManager getFontManager() { return mFontManager; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }

@@ -38,31 +38,20 @@ public class Entity implements IEntity {
 	public float getHeight() { return mHeight; }
 	public float getWidthScaled() { return mWidth * mScaleX; }
 	public float getHeightScaled() { return mHeight * mScaleY; }
-	public float getScaleX() { return mScaleX; }
-	public float getScaleY() { return mScaleY; }
 	public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
-	public void setScale(float pScaleX, float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
 	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
-	public float getRotationCenterX() { return mRotationCenterX; }
-	public float getRotationCenterY() { return mRotationCenterY; }
 	public void setRotationCenter(float pX, float pY) { mRotationCenterX = pX; mRotationCenterY = pY; }
-	public float getAlpha() { return mAlpha; }
 	public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
-	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
 	public void setColor(float pRed, float pGreen, float pBlue) { mRed = pRed; mGreen = pGreen; mBlue = pBlue; }
 	public boolean isVisible() { return mVisible; }
 	public void setVisible(boolean pVisible) { mVisible = pVisible; }
 	public int getZIndex() { return mZIndex; }
 	public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
-	public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
 	public void setIgnoreUpdate(boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
 	public IEntity getParent() { return mParent; }
 	public void setParent(IEntity pParent) { mParent = pParent; }
 	public boolean hasParent() { return mParent != null; }
-	public boolean isDisposed() { return mDisposed; }
 	public void dispose() { mDisposed = true; }
 
 	public boolean detachSelf() {
@@ -94,11 +83,8 @@ public class Entity implements IEntity {
 	public void registerUpdateHandler(IUpdateHandler pHandler) { mUpdateHandlers.add(pHandler); }
 	public boolean unregisterUpdateHandler(IUpdateHandler pHandler) { return mUpdateHandlers.remove(pHandler); }
 	public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
-	public int getUpdateHandlerCount() { return mUpdateHandlers.size(); }
 	public void registerEntityModifier(IEntityModifier pModifier) { mEntityModifiers.add(pModifier); }
 	public boolean unregisterEntityModifier(IEntityModifier pModifier) { return mEntityModifiers.remove(pModifier); }
-	public void clearEntityModifiers() { mEntityModifiers.clear(); }
-	public int getEntityModifierCount() { return mEntityModifiers.size(); }
 
 	public float[] getSceneCenterCoordinates() {
 		float x = mX + mWidth / 2, y = mY + mHeight / 2;

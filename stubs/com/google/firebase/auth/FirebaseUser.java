@@ -5,6 +5,4 @@ public class FirebaseUser {
     private final String uid;
 
     FirebaseUser(String uid) { this.uid = uid; }
-
-    public String getUid() { return uid; }
 }

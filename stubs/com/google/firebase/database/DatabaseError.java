@@ -1,13 +1,5 @@
-// Stand-in for Firebase Realtime Database's DatabaseError: just the message.
+// Stand-in for Firebase Realtime Database's DatabaseError: only the type; the in-memory store never fails a write.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    public DatabaseError(String message) { this.message = message; }
-
-    public String getMessage() { return message; }
-
-    @Override
-    public String toString() { return "DatabaseError: " + message; }
 }

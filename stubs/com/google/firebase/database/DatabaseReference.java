@@ -19,8 +19,6 @@ public class DatabaseReference {
 
     public DatabaseReference child(String key) { return new DatabaseReference(path + "/" + key); }
 
-    public String getKey() { return path.substring(path.lastIndexOf('/') + 1); }
-
     public void setValue(Object value, CompletionListener listener) {
         post(() -> {
             store.put(path, value instanceof Map ? new HashMap<>((Map<?, ?>) value) : value);

@@ -7,6 +7,5 @@ public class Sound {
 
 	public void play() { mPlayCount++; mPlaying = true; }
 	public void stop() { mPlaying = false; }
-	public int getPlayCount() { return mPlayCount; }
 	public boolean isPlaying() { return mPlaying; }
 }

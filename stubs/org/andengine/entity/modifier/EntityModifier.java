@@ -50,7 +50,5 @@ public abstract class EntityModifier implements IEntityModifier {
 
 	@Override public boolean isFinished() { return mFinished; }
 	@Override public float getDuration() { return mDuration; }
-	@Override public float getSecondsElapsed() { return mElapsed; }
 	@Override public void addModifierListener(IModifierListener<IEntity> pListener) { mListeners.add(pListener); }
-	@Override public boolean removeModifierListener(IModifierListener<IEntity> pListener) { return mListeners.remove(pListener); }
 }

@@ -26,7 +26,6 @@ public class PathModifier extends EntityModifier {
 		mSegmentEnds[mSegmentEnds.length - 1] = pDuration;
 	}
 
-	public Path getPath() { return mPath; }
 	public void setPathModifierListener(IPathModifierListener pListener) { mPathListener = pListener; }
 
 	@Override

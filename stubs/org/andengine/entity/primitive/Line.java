@@ -18,6 +18,5 @@ public class Line extends Shape {
 
 	public float getX2() { return mX + mWidth; }
 	public float getY2() { return mY + mHeight; }
-	public float getLineWidth() { return mLineWidth; }
 	public void setLineWidth(float pLineWidth) { mLineWidth = pLineWidth; }
 }

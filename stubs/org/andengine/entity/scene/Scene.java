@@ -50,9 +50,7 @@ public class Scene extends Entity {
 
 	public void registerTouchArea(ITouchArea pArea) { mTouchAreas.add(pArea); }
 	public boolean unregisterTouchArea(ITouchArea pArea) { return mTouchAreas.remove(pArea); }
-	public ArrayList<ITouchArea> getTouchAreas() { return mTouchAreas; }
 	public void setOnAreaTouchListener(IOnAreaTouchListener pListener) { mOnAreaTouchListener = pListener; }
 	public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 	public void setBackgroundEnabled(boolean pEnabled) { mBackgroundEnabled = pEnabled; }
-	public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
 }

@@ -14,10 +14,8 @@ public class AnimatedSprite extends Sprite {
 		super(pX, pY, pRegion, pVbom);
 	}
 
-	public int getTileCount() { return ((ITiledTextureRegion) mTextureRegion).getTileCount(); }
 	public int getCurrentTileIndex() { return mCurrentTile; }
 	public void setCurrentTileIndex(int pIndex) { mCurrentTile = pIndex; }
-	public boolean isAnimationRunning() { return mAnimationRunning; }
 	public void stopAnimation() { mAnimationRunning = false; }
 
 	public void animate(long[] pFrameDurations, int pFirstTile, int pLastTile, boolean pLoop) {

@@ -14,7 +14,5 @@ public class Sprite extends Shape {
 		mTextureRegion = pRegion;
 	}
 
-	public ITextureRegion getTextureRegion() { return mTextureRegion; }
-	public boolean isFlippedHorizontal() { return mFlippedHorizontal; }
 	public void setFlippedHorizontal(boolean pFlipped) { mFlippedHorizontal = pFlipped; }
 }

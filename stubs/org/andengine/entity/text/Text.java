@@ -24,7 +24,5 @@ public class Text extends Shape {
 	}
 
 	public CharSequence getText() { return mText; }
-	public Font getFont() { return mFont; }
-	public HorizontalAlign getHorizontalAlign() { return mHorizontalAlign; }
 	public void setHorizontalAlign(HorizontalAlign pAlign) { mHorizontalAlign = pAlign; }
 }

@@ -21,7 +21,6 @@ public class Font {
 	}
 
 	public void load() { mTexture.load(); }
-	public ITexture getTexture() { return mTexture; }
 	public Paint getPaint() { return mPaint; }
 	public float getLineHeight() { return mSize; }
 }

@@ -5,10 +5,8 @@ public interface IModifier<T> {
 	void reset();
 	boolean isFinished();
 	float getDuration();
-	float getSecondsElapsed();
 	float onUpdate(float pSecondsElapsed, T pItem);
 	void addModifierListener(IModifierListener<T> pListener);
-	boolean removeModifierListener(IModifierListener<T> pListener);
 
 	interface IModifierListener<T> {
 		void onModifierStarted(IModifier<T> pModifier, T pItem);

@@ -40,8 +40,4 @@ public class TimerHandler implements IUpdateHandler {
 		mTriggered = false;
 		mElapsed = 0;
 	}
-
-	public float getTimerSeconds() { return mTimerSeconds; }
-	public float getTimerSecondsElapsed() { return mElapsed; }
-	public boolean isTimerCallbackTriggered() { return mTriggered; }
 }

@@ -36,7 +36,4 @@ public class PhysicsConnector implements IUpdateHandler {
 
 	@Override
 	public void reset() { }
-
-	public IEntity getShape() { return mShape; }
-	public Body getBody() { return mBody; }
 }

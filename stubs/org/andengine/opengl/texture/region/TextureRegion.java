@@ -13,7 +13,6 @@ public class TextureRegion implements ITextureRegion {
 		mHeight = pHeight;
 	}
 
-	@Override public ITexture getTexture() { return mTexture; }
 	@Override public float getWidth() { return mWidth; }
 	@Override public float getHeight() { return mHeight; }
 }

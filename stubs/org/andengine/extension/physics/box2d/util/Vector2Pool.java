@@ -11,7 +11,6 @@ public class Vector2Pool {
 		protected Vector2 onAllocatePoolItem() { return new Vector2(); }
 	};
 
-	public static Vector2 obtain() { return POOL.obtainPoolItem(); }
 	public static Vector2 obtain(float pX, float pY) { return POOL.obtainPoolItem().set(pX, pY); }
 	public static void recycle(Vector2 pVector) { POOL.recyclePoolItem(pVector); }
 }

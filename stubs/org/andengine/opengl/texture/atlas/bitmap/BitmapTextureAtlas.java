@@ -19,5 +19,4 @@ public class BitmapTextureAtlas implements ITexture {
 	@Override public int getWidth() { return mWidth; }
 	@Override public int getHeight() { return mHeight; }
 	@Override public void load() { mLoaded = true; }
-	@Override public boolean isLoadedToHardware() { return mLoaded; }
 }
