@@ -394,10 +394,10 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 			public void onModifierFinished(IModifier<IEntity> pModifier,
 					IEntity pItem) {
 
-				// Hiding runs on the UI thread and is skipped until showBonusText has attached
+				// Hiding runs on the update thread and is skipped until showBonusText has attached
 				// bonusText.
 				if (bonusText != null && bonusText.getGameText().hasParent()) {
-					runOnUiThread(new Runnable() {
+					runOnUpdateThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -1283,8 +1283,8 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 	}
 
 	public void afterAdflow() {
-		// Called when the interstitial closes. Home finishes the activity and restart starts a
-		// fresh one. Any other state preloads the next interstitial.
+		// Called when the interstitial closes, or at once when none is shown. Home finishes the
+		// activity and restart starts a fresh one. Any other state preloads the next interstitial.
 		switch (mAfterAdFlow) {
 		case shouldGoToHome:
 			finish();
@@ -1734,7 +1734,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 	}
 
 	public void showBonusText() {
-		runOnUiThread(new Runnable() {
+		runOnUpdateThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1748,6 +1748,9 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 					bonusText.getGameText().setVisible(true);
 				}
 
+				// A landing while "+10" still moves starts the move again.
+				bonusText.getGameText().unregisterEntityModifier(bonusScoreMoveModifier);
+				bonusScoreMoveModifier.reset();
 				bonusText.getGameText().registerEntityModifier(bonusScoreMoveModifier);
 			}
 		});
@@ -1907,18 +1910,18 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 
 				@Override
 				public void run() {
-					// The activity finishes whether or not an ad is shown. When one is shown, its
-					// close callback reaches afterAdflow.
+					// When an ad is shown the activity finishes and the ad's close callback
+					// reaches afterAdflow; without one afterAdflow runs at once.
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
 						finish();
 					} else {
-						finish();
+						afterAdflow();
 					}
 				}
 			});
 		} else {
-			finish();
+			afterAdflow();
 		}
 
 	}

@@ -4,6 +4,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
 import com.fenmeto.sg.Interfaces.IOnBirdAction;
 
 import java.util.Arrays;
@@ -161,14 +163,16 @@ public class Balloon {
 	}
 	
 	/**
-	 * Parks the body off-screen and inactive with zero velocity, and clears isDead for the next
-	 * use.
+	 * Parks the body off-screen, inactive and kinematic with zero velocity on the first frame, and
+	 * clears isDead for the next use.
 	 */
 	public void recycle() {
 		isDead = false;
 		getSpSprite().setVisible(false);
+		getSpSprite().setCurrentTileIndex(0);
 		getBody().setLinearVelocity(0, 0);
 		getBody().setActive(false);
+		getBody().setType(BodyDef.BodyType.KinematicBody);
 		// At 32 px per metre this is (37.5 m, 3.125 m), i.e. 1200 px, 100 px.
 		getBody().setTransform(1200 / 32f, 100 / 32f, bodyRotationAngl);
 	}
@@ -206,8 +210,9 @@ public class Balloon {
 		// starting the bird movement
 		getBody().setLinearVelocity(speed, 0);
 
-		// Each call adds one more handler, and none is removed here. A sprite that stays out of
-		// bounds is reported again on every update.
+		// The handler of an earlier flight goes, so each exit is reported by one handler. A sprite
+		// that stays out of bounds is reported again on every update.
+		getSpSprite().clearUpdateHandlers();
 		getSpSprite().registerUpdateHandler(new IUpdateHandler() {
 
 			@Override
@@ -247,14 +252,25 @@ public class Balloon {
 	}
 	
 	/**
-	 * Radius in metres is the scaled width / 2 / 32, e.g. 64 px at scale 1 gives 1 m. Only the
-	 * first fixture changes.
+	 * Radius in metres is the scaled width / 2 / 32, e.g. 64 px at scale 1 gives 1 m. A polygon
+	 * gets its verts times scale and a box the scaled size. Only the first fixture changes.
 	 */
 	public void setScale(float scale) {
 		spSprite.setScale(scale);
 		if(body != null) {
-			body.getFixtureList().get(0).getShape().setRadius(spSprite
-					.getWidthScaled() / 2 / 32);
+			Shape shape = body.getFixtureList().get(0).getShape();
+			if (verts != null) {
+				Vector2[] scaled = new Vector2[verts.length];
+				for (int i = 0; i < verts.length; i++) {
+					scaled[i] = verts[i].cpy().scl(scale);
+				}
+				((PolygonShape) shape).set(scaled);
+			} else if (shape instanceof PolygonShape) {
+				((PolygonShape) shape).setAsBox(spSprite.getWidthScaled() / 2 / 32,
+						spSprite.getHeightScaled() / 2 / 32);
+			} else {
+				shape.setRadius(spSprite.getWidthScaled() / 2 / 32);
+			}
 		}
 	}
 
@@ -269,11 +285,11 @@ public class Balloon {
 	}
 
 	/**
-	 * speedMilisec is the duration of each frame in ms. The array has lastFrame+1 entries, which
-	 * equals the frame count only when firstFrame is 0.
+	 * speedMilisec is the duration of each frame in ms, one entry per frame from firstFrame to
+	 * lastFrame.
 	 */
 	public void startAnimation(int speedMilisec, int firstFrame, int lastFrame) {
-		long frameDurations[] = new long[lastFrame+1];
+		long frameDurations[] = new long[lastFrame-firstFrame+1];
 		Arrays.fill(frameDurations, speedMilisec);
 		getSpSprite().animate(frameDurations, firstFrame, lastFrame, true);
 	}

@@ -3,6 +3,8 @@ package com.fenmeto.sg.Classes;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
@@ -114,13 +116,18 @@ public class GameObject {
 
 	/**
 	 * Radius in metres is the scaled width / 2 / 32, e.g. a 64 px sprite at scale 2 gives 128 / 2
-	 * / 32 = 2 m. Only the first fixture is changed, and the same call is made for box shapes too.
+	 * / 32 = 2 m. A box gets the scaled size instead. Only the first fixture is changed.
 	 */
 	public void setScale(float scale) {
 		spSprite.setScale(scale);
 		if(body != null) {
-			body.getFixtureList().get(0).getShape().setRadius(spSprite
-					.getWidthScaled() / 2 / 32);
+			Shape shape = body.getFixtureList().get(0).getShape();
+			if (shape instanceof PolygonShape) {
+				((PolygonShape) shape).setAsBox(spSprite.getWidthScaled() / 2 / 32,
+						spSprite.getHeightScaled() / 2 / 32);
+			} else {
+				shape.setRadius(spSprite.getWidthScaled() / 2 / 32);
+			}
 		}
 	}
 

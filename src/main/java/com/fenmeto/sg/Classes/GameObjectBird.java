@@ -6,6 +6,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.MassData;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
 import com.fenmeto.sg.Interfaces.IOnBirdAction;
 
 import java.util.Arrays;
@@ -358,14 +360,28 @@ body.setUserData(this);
 	
 	/**
 	 * Radius is half the scaled width in meters at 32 px per meter. A 64 px sprite at scale 1.5
-	 * gives 96 / 2 / 32 = 1.5 m. Only the first fixture changes.
+	 * gives 96 / 2 / 32 = 1.5 m. A polygon gets its verts times scale and a box the scaled size.
+	 * Only the first fixture changes.
 	 */
 	public void setScale(float scale)
 	{
 		spSprite.setScale(scale);
 		
 		if(body!=null)
-		((Fixture)body.getFixtureList().get(0)).getShape().setRadius((spSprite.getWidthScaled()/2)/32f);
+		{
+			Shape shape=((Fixture)body.getFixtureList().get(0)).getShape();
+			if(verts!=null)
+			{
+				Vector2[] scaled=new Vector2[verts.length];
+				for(int i=0;i<verts.length;i++)
+					scaled[i]=verts[i].cpy().scl(scale);
+				((PolygonShape)shape).set(scaled);
+			}
+			else if(shape instanceof PolygonShape)
+				((PolygonShape)shape).setAsBox((spSprite.getWidthScaled()/2)/32f,(spSprite.getHeightScaled()/2)/32f);
+			else
+				shape.setRadius((spSprite.getWidthScaled()/2)/32f);
+		}
 		
 		
 	}
@@ -384,9 +400,9 @@ body.setUserData(this);
 	
 	public void startAnimation(int speedMilisec,int firstFrame,int lastFrame)
 	{
-		// Holds one duration per frame index up to lastFrame. For example, startAnimation(40, 0,
-		// 13) gives 14 entries of 40 ms.
-		long[] frameDurations = new long[lastFrame+1];
+		// Holds one duration per frame from firstFrame to lastFrame. For example, startAnimation(40,
+		// 0, 13) gives 14 entries of 40 ms.
+		long[] frameDurations = new long[lastFrame-firstFrame+1];
 		Arrays.fill(frameDurations, speedMilisec);
 		getSpSprite().animate(frameDurations, firstFrame, lastFrame, true);
 	}

@@ -4,6 +4,8 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
@@ -157,9 +159,15 @@ public class GameObjectSheet {
 		spSprite.setScale(scale);
 		
 		// Radius is in meters at 32 px per meter. A 64 px sprite at scale 2 gives 128 / 2 / 32 = 2
-		// m. Only the first fixture changes.
+		// m. A box gets the scaled size instead. Only the first fixture changes.
 		if(body!=null)
-		((Fixture)body.getFixtureList().get(0)).getShape().setRadius((spSprite.getWidthScaled()/2)/32f);
+		{
+			Shape shape=((Fixture)body.getFixtureList().get(0)).getShape();
+			if(shape instanceof PolygonShape)
+				((PolygonShape)shape).setAsBox((spSprite.getWidthScaled()/2)/32f,(spSprite.getHeightScaled()/2)/32f);
+			else
+				shape.setRadius((spSprite.getWidthScaled()/2)/32f);
+		}
 		
 		
 	}

@@ -161,7 +161,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void restartAfterGameOverWaitsForTheInterstitialOrJustLeavesOffline() {
+	public void restartAfterGameOverWaitsForTheInterstitialOrRestartsAtOnceOffline() {
 		MainActivity g = over();
 		Game.controller.pause();
 		assertSame(g.gameOverScene, g.mainScene.getChildScene());
@@ -181,8 +181,7 @@ public class MenuTest {
 		tap(g, g.btnGameOverRestart);
 		assertTrue(g.isFinishing());
 		assertTrue(g.mInterstitialAd.isLoaded());
-		Game.run(100);
-		assertNull(next(g));
+		assertEquals(MainActivity.class.getName(), next(g));
 	}
 
 	@Test

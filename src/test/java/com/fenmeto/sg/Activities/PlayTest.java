@@ -7,8 +7,15 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.fenmeto.sg.Classes.Balloon;
+import com.fenmeto.sg.Classes.BalloonsPool;
+import com.fenmeto.sg.Classes.GameObject;
 import com.fenmeto.sg.Classes.GameObjectBird;
+import com.fenmeto.sg.Classes.GameObjectSheet;
 import com.fenmeto.sg.Classes.GameText;
+import com.fenmeto.sg.Interfaces.IOnBirdAction;
 import com.fenmeto.sg.Utils.Utils;
 
 import org.andengine.entity.primitive.Line;
@@ -87,6 +94,77 @@ public class PlayTest {
 		Game.run(150);
 		assertTrue(g.bonusText.getGameText().hasParent() && g.bonusText.getGameText().isVisible());
 		assertEquals("Score 11", text(g.scoreText));
+
+		// A second landing while "+10" still moves shows it for the full half second again.
+		GameObjectBird next = g.birdPool.obtainPoolItem();
+		next.fallBird();
+		place(next.getBody(), 590, 460);
+		Game.run(100);
+		assertEquals("Score 21", text(g.scoreText));
+		Game.run(250);
+		assertTrue(g.bonusText.getGameText().isVisible());
+		Game.run(300);
+		assertFalse(g.bonusText.getGameText().isVisible());
+	}
+
+	@Test
+	public void pooledBalloonsAndBirdsFlyAgainAsNew() {
+		MainActivity g = Game.launch();
+		final BalloonsPool[] pool = new BalloonsPool[1];
+		pool[0] = new BalloonsPool(1200, 100, "balloon.png", g, 512, 512, g.mPhysicsWorld, 1, 1,
+				g.birdsVerts, new IOnBirdAction() {
+					public void onBirdBelowGround(Object o) { }
+					public void onBirdFled(Object o) { }
+					public void onBalloonFled(Object o) { pool[0].recyclePoolItem((Balloon) o); }
+				});
+		for (int flight = 0; flight < 2; flight++) {
+			Balloon balloon = pool[0].obtainPoolItem();
+			balloon.startFlying(-4f);
+			balloon.getSpSprite().setPosition(-300, 100);
+			balloon.getSpSprite().onUpdate(0.016f);
+			assertEquals(1, pool[0].getAvailableItemCount());
+		}
+
+		Balloon balloon = pool[0].obtainPoolItem();
+		balloon.fallBird();
+		pool[0].recyclePoolItem(balloon);
+		balloon = pool[0].obtainPoolItem();
+		assertEquals(BodyType.KinematicBody, balloon.getBody().getType());
+		assertEquals(0, balloon.getSpSprite().getCurrentTileIndex());
+		balloon.startAnimation(40, 1, 3);
+		assertEquals(1, balloon.getSpSprite().getCurrentTileIndex());
+
+		GameObjectBird bird = g.birdPool.obtainPoolItem();
+		bird.startAnimation(40, 2, 4);
+		assertEquals(2, bird.getSpSprite().getCurrentTileIndex());
+	}
+
+	@Test
+	public void scalingABodyScalesItsShape() {
+		MainActivity g = Game.launch();
+		GameObjectBird bird = g.birdPool.obtainPoolItem();
+		bird.setScale(2);
+		assertExtent(bird.getBody(), 2 * 1.69355f);
+		GameObject box = new GameObject(100, 100, "ball1.png", g, 20, 20, g.mPhysicsWorld, "Box", "S");
+		box.setScale(2);
+		assertExtent(box.getBody(), box.getSpSprite().getWidthScaled() / 2 / 32);
+		GameObjectSheet sheet = new GameObjectSheet(100, 100, "btnpause.png", g, 600, 320,
+				g.mPhysicsWorld, "Box", "S", 2, 1);
+		sheet.setScale(0.5f);
+		assertExtent(sheet.getBody(), sheet.getSpSprite().getWidthScaled() / 2 / 32);
+	}
+
+	// The shape keeps Box2D's thin polygon skin and reaches maxX to the right of the body.
+	private static void assertExtent(Body body, float maxX) {
+		PolygonShape shape = (PolygonShape) body.getFixtureList().get(0).getShape();
+		assertTrue(shape.getRadius() < 0.1f);
+		Vector2 v = new Vector2();
+		float x = -Float.MAX_VALUE;
+		for (int i = 0; i < shape.getVertexCount(); i++) {
+			shape.getVertex(i, v);
+			x = Math.max(x, v.x);
+		}
+		assertEquals(maxX, x, 0.001);
 	}
 
 	@Test
