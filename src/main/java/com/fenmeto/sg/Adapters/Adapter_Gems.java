@@ -67,8 +67,8 @@ public class Adapter_Gems extends BaseAdapter {
 
 		holder.tvPrice.setText(localList.get(position).getPrice());
 		
-		// Backgrounds exist for the first four rows only. From position 4 on, the image is not
-		// set, so a reused view shows whatever it held before.
+		// Backgrounds exist for the first four rows only. From position 4 on, the image is
+		// cleared, so a reused view keeps no other pack's background.
 		if(position == 0){
 			holder.ivBackground.setImageResource(R.drawable.gems1);
 		}else if(position == 1){
@@ -77,6 +77,8 @@ public class Adapter_Gems extends BaseAdapter {
 			holder.ivBackground.setImageResource(R.drawable.gems3);
 		}else if(position == 3){
 			holder.ivBackground.setImageResource(R.drawable.gems4);
+		}else{
+			holder.ivBackground.setImageDrawable(null);
 		}
 		return view;
 	}

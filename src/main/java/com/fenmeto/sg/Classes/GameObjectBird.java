@@ -286,8 +286,8 @@ public class GameObjectBird {
 	}
 	
 	/**
-	 * Each call registers another handler on the sprite. Handlers are only removed when the bird
-	 * passes the left edge.
+	 * Each call registers another handler on the sprite. Handlers are removed when the bird
+	 * passes the left edge, and by the screen's onBirdBelowGround before it recycles the bird.
 	 */
 	public void startFlying(float speed)
 	{
