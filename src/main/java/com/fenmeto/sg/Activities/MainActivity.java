@@ -289,7 +289,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 		obj.startAnimation(40, 0, 13);
 
 		obj.getBody().setTransform(
-				new Vector2(posX, posY).add(0, 0), obj.getBody().getAngle());
+				new Vector2(posX, posY), obj.getBody().getAngle());
 
 		obj.startFlying(-4f);
 
@@ -789,11 +789,11 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 
 					if (randBirdPosition.nextBoolean()) {
 						obj.getBody().setTransform(obj.getBody().getPosition().x,
-								obj.getBody().getPosition().y + (1f),
+								obj.getBody().getPosition().y + 1f,
 								obj.getBody().getAngle());
 					} else {
 						obj.getBody().setTransform(obj.getBody().getPosition().x,
-								obj.getBody().getPosition().y + (4f),
+								obj.getBody().getPosition().y + 4f,
 								obj.getBody().getAngle());
 					}
 
@@ -817,13 +817,13 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 						if (randBirdPosition.nextBoolean()) {
 							balloonObject.getBody().setTransform(
 									balloonObject.getBody().getPosition().x,
-									balloonObject.getBody().getPosition().y
-											+ (0), balloonObject.getBody().getAngle());
+									balloonObject.getBody().getPosition().y,
+									balloonObject.getBody().getAngle());
 						} else {
 							balloonObject.getBody().setTransform(
 									balloonObject.getBody().getPosition().x,
 									balloonObject.getBody().getPosition().y
-											+ (3), balloonObject.getBody().getAngle());
+											+ 3, balloonObject.getBody().getAngle());
 						}
 
 						balloonObject.startFlying(-4f);
@@ -2330,7 +2330,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 		View v = View.inflate(getApplicationContext(),
 				R.layout.gems_dialog_layout, null);
 
-		HListView modeList = (HListView) v.findViewById(R.id.lvFriends);
+		HListView modeList = v.findViewById(R.id.lvFriends);
 
 		modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -2363,7 +2363,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 			}
 		});
 
-		ImageView ivCross = (ImageView) v.findViewById(R.id.ivCross);
+		ImageView ivCross = v.findViewById(R.id.ivCross);
 
 		modeList.setAdapter(clad);
 

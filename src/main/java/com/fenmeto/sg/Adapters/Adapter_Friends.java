@@ -52,12 +52,12 @@ public class Adapter_Friends extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			// get the view from xml file
-			view = (LayoutInflater.from(activity.getApplicationContext()))
+			view = LayoutInflater.from(activity.getApplicationContext())
 					.inflate(R.layout.layout, null);
-			holder.ivUser = ((ImageView) view.findViewById(R.id.ivUser));
-			holder.tvName = ((TextView) view.findViewById(R.id.tvName));
-			holder.tvScore = ((TextView) view.findViewById(R.id.tvScore));
-			holder.tvRowNumber = ((TextView) view.findViewById(R.id.tvRowNumber));
+			holder.ivUser = view.findViewById(R.id.ivUser);
+			holder.tvName = view.findViewById(R.id.tvName);
+			holder.tvScore = view.findViewById(R.id.tvScore);
+			holder.tvRowNumber = view.findViewById(R.id.tvRowNumber);
 			
 			// The font is loaded only when a row is first inflated, and recycled rows keep it.
 			Typeface tf = Typeface.createFromAsset(activity.getAssets(), "font/WALTOGRAPHUI.TTF");

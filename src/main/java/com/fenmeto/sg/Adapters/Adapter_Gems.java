@@ -51,10 +51,10 @@ public class Adapter_Gems extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			// get the view from xml file
-			view = (LayoutInflater.from(activity.getApplicationContext()))
+			view = LayoutInflater.from(activity.getApplicationContext())
 					.inflate(R.layout.layout_gems, null);
-			holder.tvPrice = ((TextView) view.findViewById(R.id.tvPrice));
-			holder.ivBackground = ((ImageView) view.findViewById(R.id.ivBackground));
+			holder.tvPrice = view.findViewById(R.id.tvPrice);
+			holder.ivBackground = view.findViewById(R.id.ivBackground);
 			
 			// The font is loaded only on first inflation, and recycled rows keep it.
 			Typeface tf = Typeface.createFromAsset(activity.getAssets(), "font/WALTOGRAPHUI.TTF");

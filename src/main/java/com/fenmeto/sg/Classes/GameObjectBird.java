@@ -3,7 +3,6 @@ package com.fenmeto.sg.Classes;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.MassData;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -369,7 +368,7 @@ body.setUserData(this);
 		
 		if(body!=null)
 		{
-			Shape shape=((Fixture)body.getFixtureList().get(0)).getShape();
+			Shape shape=body.getFixtureList().get(0).getShape();
 			if(verts!=null)
 			{
 				Vector2[] scaled=new Vector2[verts.length];
@@ -393,7 +392,7 @@ body.setUserData(this);
 		// Radius is two thirds of the current scaled width, so 96 px gives 96 / 1.5 / 32 = 2 m.
 		// Only the first fixture changes.
 		if(body!=null)
-		((Fixture)body.getFixtureList().get(0)).getShape().setRadius((spSprite.getWidthScaled()/1.5f)/32f);
+		body.getFixtureList().get(0).getShape().setRadius((spSprite.getWidthScaled()/1.5f)/32f);
 		
 		
 	}

@@ -2,7 +2,6 @@ package com.fenmeto.sg.Classes;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
@@ -162,7 +161,7 @@ public class GameObjectSheet {
 		// m. A box gets the scaled size instead. Only the first fixture changes.
 		if(body!=null)
 		{
-			Shape shape=((Fixture)body.getFixtureList().get(0)).getShape();
+			Shape shape=body.getFixtureList().get(0).getShape();
 			if(shape instanceof PolygonShape)
 				((PolygonShape)shape).setAsBox((spSprite.getWidthScaled()/2)/32f,(spSprite.getHeightScaled()/2)/32f);
 			else

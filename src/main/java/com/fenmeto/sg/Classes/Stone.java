@@ -3,7 +3,6 @@ package com.fenmeto.sg.Classes;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.fenmeto.sg.Activities.MainActivity;
 import com.fenmeto.sg.Interfaces.IOnStonesAction;
@@ -175,7 +174,7 @@ public class Stone {
 		
 		// Radius is half the scaled width over 32, so a 48 px sprite at scale 2 gives 1.5 m.
 		if(body!=null)
-		((Fixture)body.getFixtureList().get(0)).getShape().setRadius((spSprite.getWidthScaled()/2)/32f);
+		body.getFixtureList().get(0).getShape().setRadius((spSprite.getWidthScaled()/2)/32f);
 		
 		
 	}

@@ -244,7 +244,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     msgObj.setID(cur.getString(cur.getColumnIndex("FBid")));
                     msgObj.setScore(cur.getInt(cur.getColumnIndex("Score")));
                     msgObj.setName(cur.getString(cur.getColumnIndex("Name")));
-                    (msgList).add(msgObj);
+                    msgList.add(msgObj);
                     cur.moveToNext();
                 }
             }
@@ -278,7 +278,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     msgObj.setID(cur.getString(cur.getColumnIndex("FBid")));
                     msgObj.setScore(cur.getInt(cur.getColumnIndex("Score")));
                     msgObj.setName(cur.getString(cur.getColumnIndex("Name")));
-                    (msgList).add(msgObj);
+                    msgList.add(msgObj);
                     cur.moveToNext();
                 }
             }
@@ -304,7 +304,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     msgObj.setID(cur.getString(cur.getColumnIndex("FBid")));
                     msgObj.setScore(cur.getInt(cur.getColumnIndex("Score")));
                     msgObj.setName(cur.getString(cur.getColumnIndex("Name")));
-                    (msgList).add(msgObj);
+                    msgList.add(msgObj);
                     cur.moveToNext();
                 }
             }
