@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -115,7 +114,6 @@ import org.andengine.opengl.view.RenderSurfaceView;
 import org.andengine.ui.IGameInterface;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.andengine.util.HorizontalAlign;
-import org.andengine.util.math.MathUtils;
 import org.andengine.util.modifier.IModifier;
 import org.andengine.util.modifier.ModifierList;
 import org.andengine.util.modifier.ease.EaseElasticOut;
@@ -1390,19 +1388,6 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 				dragStart.x = pX;
 				dragStart.y = pY;
 
-				// dragStart was just set to this same point, so VecA equals VecB and degrees is 0
-				// on every press.
-				Vector2 VecB = new Vector2(anchor.x - dragStart.x, anchor.y
-						- dragStart.y);
-
-				Vector2 VecA = new Vector2(anchor.x - pSceneTouchEvent.getX(),
-						anchor.y - pSceneTouchEvent.getY());
-
-				float dot = (VecB.x * VecA.x) + (VecB.y * VecA.y); // dot
-				float det = (VecB.x * VecA.y) - (VecB.y * VecA.x);
-
-				float degrees = MathUtils.radToDeg((float) Math.atan2(det, dot));
-
 				// Offsetting by half the sprite height puts the touch point on the ball's vertical
 				// centre.
 				ballObject.getSpSprite().setPosition(pX,
@@ -1430,31 +1415,11 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 				pX = pSceneTouchEvent.getX();
 				pY = pSceneTouchEvent.getY();
 
-				Vector2 VecB = new Vector2(anchor.x - dragStart.x, anchor.y
-						- dragStart.y);
-
-				Vector2 VecA = new Vector2(anchor.x - pSceneTouchEvent.getX(),
-						anchor.y - pSceneTouchEvent.getY());
-
-				float dot = (VecB.x * VecA.x) + (VecB.y * VecA.y); // dot
-				float det = (VecB.x * VecA.y) - (VecB.y * VecA.x);
-
-				float degrees = MathUtils.radToDeg((float) Math.atan2(det, dot));
-
 				setLinePosition(pX, pY);
 
 				float ang = getAngle(new Point((int) pX, (int) pY));
 
 				ballObject.getSpSprite().setRotation(ang - 180);
-
-				float _radius = (float) Math.sqrt((ballInitX - pX)
-						* (ballInitX - pX) + (ballInitY - pY)
-						* (ballInitY - pY));
-
-				float angle = getAngle(new Point((int) pX, (int) pY));
-
-				double tX = _radius * Math.cos(degrees) + ballInitX;
-				double tY = _radius * Math.sin(degrees) + ballInitY;
 
 				ballObject.getSpSprite().setPosition(pX,
 						pY - (ballObject.getSpSprite().getHeightScaled() / 2));
@@ -2033,8 +1998,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 	}
 
 	@Override
-	public void destroyStone(final Stone stoneObject) {
-		final Stone stoneObj = stoneObject;
+	public void destroyStone(final Stone stoneObj) {
 
 		runOnUpdateThread(new Runnable() {
 
@@ -2049,9 +2013,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 	}
 
 	@Override
-	public void destroyStoneDecreaseScore(final Stone stoneObject) {
-
-		final Stone stoneObj = stoneObject;
+	public void destroyStoneDecreaseScore(final Stone stoneObj) {
 
 		runOnUpdateThread(new Runnable() {
 
@@ -2519,12 +2481,10 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 				.synchronizedList(presentBirds);
 
 		synchronized (list) {
-			Iterator<GameObjectBird> i = list.iterator(); 
+			Iterator<GameObjectBird> i = list.iterator();
 
 			while (i.hasNext()) {
-				GameObjectBird s = i.next(); 
-
-				birdsToDestory.add(s);
+				birdsToDestory.add(i.next());
 
 			}
 		}
@@ -2627,11 +2587,10 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 		adView.refreshDrawableState();
 		adView.setVisibility(View.VISIBLE);
 
-		FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
 						| Gravity.RIGHT);
-		ViewGroup.LayoutParams adViewLayoutParams = innerParams;
 
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("YOUR_DEVICE_HASH").build();
