@@ -135,7 +135,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 	public static float ballInitY = 430;
 
 	private static int BIRD = 101;
-	private static int Balloon = 102;
+	private static int BALLOON = 102;
 
 	Vector2 dragStart;
 
@@ -1326,11 +1326,11 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 
 	public void getGem(float x, float y, int _gems) {
 
-		float f = x + (gotGem.getSpSprite().getWidthScaled() / 2);
+		float gemX = x + (gotGem.getSpSprite().getWidthScaled() / 2);
 
 		// Only the move child is re-aimed per gem. It rises 200 units from the hit point over 1 s,
 		// centred by half the sprite's scaled width.
-		gotGemMoveModifier.reset(gotGemAnimDuration, f, f, y, y - 200);
+		gotGemMoveModifier.reset(gotGemAnimDuration, gemX, gemX, y, y - 200);
 
 		gotGem.getSpSprite().registerEntityModifier(gotGemsSeqModi);
 
@@ -1644,7 +1644,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 				((Balloon) bodyB.getUserData()).setIsDead(true);
 
 				Stone stObj = (Stone) bodyA.getUserData();
-				stObj.setCollidedWith(Balloon);
+				stObj.setCollidedWith(BALLOON);
 				stonesToDestory.add(stObj);
 
 			} else if (classNameBodyB
@@ -1655,7 +1655,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 				((Balloon) bodyA.getUserData()).setIsDead(true);
 
 				Stone stObj = (Stone) bodyB.getUserData();
-				stObj.setCollidedWith(Balloon);
+				stObj.setCollidedWith(BALLOON);
 				stonesToDestory.add(stObj);
 
 			} else if (classNameBodyB
@@ -2035,9 +2035,9 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 
 		fbHelper.setResult(requestCode, resultCode, data);
 
-		// Every result goes to the Facebook helper. Only request code 10001 is also passed to the
+		// Every result goes to the Facebook helper. Only IAPHelper.RC_REQUEST is also passed to the
 		// billing helper.
-		if (requestCode == 10001) {
+		if (requestCode == IAPHelper.RC_REQUEST) {
 			iapHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -2287,14 +2287,14 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 		listGems.add(new Gems("Gems 500", prefs.getString(
 				getResources().getString(R.string.SKU_GEM_500), "$3.99")));
 
-		Adapter_Gems clad = new Adapter_Gems(this, listGems);
+		Adapter_Gems gemsAdapter = new Adapter_Gems(this, listGems);
 
 		View v = View.inflate(getApplicationContext(),
 				R.layout.gems_dialog_layout, null);
 
-		HListView modeList = v.findViewById(R.id.lvFriends);
+		HListView gemsList = v.findViewById(R.id.lvFriends);
 
-		modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gemsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -2327,7 +2327,7 @@ public class MainActivity extends BaseGameActivity implements IFBResponse,
 
 		ImageView ivCross = v.findViewById(R.id.ivCross);
 
-		modeList.setAdapter(clad);
+		gemsList.setAdapter(gemsAdapter);
 
 		dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.setContentView(v);

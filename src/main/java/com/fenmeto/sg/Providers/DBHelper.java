@@ -64,21 +64,21 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Returns the new row id, or -1 on failure. No existing row with this FBid is checked for.
      */
-    public long insertFBUser(FBUser msg) {
+    public long insertFBUser(FBUser user) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("FBid", msg.getID());
-        contentValues.put("Name", msg.getName());
-        contentValues.put("Score", msg.getScore());
+        contentValues.put("FBid", user.getID());
+        contentValues.put("Name", user.getName());
+        contentValues.put("Score", user.getScore());
         return db.insert("Users", null, contentValues);
     }
 
-    public long insertFBFriend(FBUser msg) {
+    public long insertFBFriend(FBUser friend) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("FBid", msg.getID());
-        contentValues.put("Name", msg.getName());
-        contentValues.put("Score", msg.getScore());
+        contentValues.put("FBid", friend.getID());
+        contentValues.put("Name", friend.getName());
+        contentValues.put("Score", friend.getScore());
         return db.insert("Friends", null, contentValues);
     }
 
@@ -86,11 +86,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * True if at least one Friends row has this FBid. Any exception is swallowed and reads as
      * false, the same as not found.
      */
-    public boolean isOldFriend(String appKey) {
+    public boolean isOldFriend(String FBid) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cur = null;
         try {
-            cur = db.rawQuery("select * from Friends where FBid = ?", new String[]{appKey});
+            cur = db.rawQuery("select * from Friends where FBid = ?", new String[]{FBid});
             cur.moveToFirst();
             if (cur.getCount() > 0) {
                 return true;
@@ -109,11 +109,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * The score is bound as text. The Score column's integer affinity makes SQLite compare it
      * numerically, so 7 matches the string "7".
      */
-    public boolean isOldScoreOfFriend(String appKey, int score) {
+    public boolean isOldScoreOfFriend(String FBid, int score) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cur = null;
         try {
-            cur = db.rawQuery("select * from Friends where FBid = ? AND Score = ?", new String[]{appKey, String.valueOf(score)});
+            cur = db.rawQuery("select * from Friends where FBid = ? AND Score = ?", new String[]{FBid, String.valueOf(score)});
             cur.moveToFirst();
             if (cur.getCount() > 0) {
                 return true;
@@ -129,11 +129,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    public boolean isOldUser(String appKey) {
+    public boolean isOldUser(String FBid) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cur = null;
         try {
-            cur = db.rawQuery("select * from Users where FBid = ?", new String[]{appKey});
+            cur = db.rawQuery("select * from Users where FBid = ?", new String[]{FBid});
             cur.moveToFirst();
             if (cur.getCount() > 0) {
                 return true;
@@ -151,11 +151,11 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Same matching rules as isOldScoreOfFriend, applied to Users.
      */
-    public boolean isOldScore(String appKey, int score) {
+    public boolean isOldScore(String FBid, int score) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cur = null;
         try {
-            cur = db.rawQuery("select * from Users where FBid = ? AND Score = ?", new String[]{appKey, String.valueOf(score)});
+            cur = db.rawQuery("select * from Users where FBid = ? AND Score = ?", new String[]{FBid, String.valueOf(score)});
             cur.moveToFirst();
             if (cur.getCount() > 0) {
                 return true;
@@ -225,13 +225,13 @@ public class DBHelper extends SQLiteOpenHelper {
      * is opened outside the try, so a query failure propagates instead of being swallowed.
      */
     public ArrayList<FBUser> getFriend(String FBid) {
-        ArrayList<FBUser> msgList = new ArrayList<FBUser>();
+        ArrayList<FBUser> friends = new ArrayList<FBUser>();
 
         SQLiteDatabase db = this.getReadableDatabase();
 
         // a null id matches no row
         if (FBid == null) {
-            return msgList;
+            return friends;
         }
         Cursor cur = db.rawQuery("Select * from Friends where FBid = ?", new String[]{FBid});
         try {
@@ -240,11 +240,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 while (!cur.isAfterLast()) {
 
                     // These placeholder values are overwritten from the current row straight away.
-                    FBUser msgObj = new FBUser("", "", 0);
-                    msgObj.setID(cur.getString(cur.getColumnIndex("FBid")));
-                    msgObj.setScore(cur.getInt(cur.getColumnIndex("Score")));
-                    msgObj.setName(cur.getString(cur.getColumnIndex("Name")));
-                    msgList.add(msgObj);
+                    FBUser friend = new FBUser("", "", 0);
+                    friend.setID(cur.getString(cur.getColumnIndex("FBid")));
+                    friend.setScore(cur.getInt(cur.getColumnIndex("Score")));
+                    friend.setName(cur.getString(cur.getColumnIndex("Name")));
+                    friends.add(friend);
                     cur.moveToNext();
                 }
             }
@@ -253,20 +253,20 @@ public class DBHelper extends SQLiteOpenHelper {
         } finally {
             cur.close();
         }
-        return msgList;
+        return friends;
     }
 
     /**
      * Same behaviour as getFriend, reading from Users.
      */
     public ArrayList<FBUser> getUser(String FBid) {
-        ArrayList<FBUser> msgList = new ArrayList<FBUser>();
+        ArrayList<FBUser> users = new ArrayList<FBUser>();
 
         SQLiteDatabase db = this.getReadableDatabase();
 
         // a null id matches no row
         if (FBid == null) {
-            return msgList;
+            return users;
         }
         Cursor cur = db.rawQuery("Select * from Users where FBid = ?", new String[]{FBid});
         try {
@@ -274,11 +274,11 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cur.getCount() > 0) {
                 while (!cur.isAfterLast()) {
 
-                    FBUser msgObj = new FBUser("", "", 0);
-                    msgObj.setID(cur.getString(cur.getColumnIndex("FBid")));
-                    msgObj.setScore(cur.getInt(cur.getColumnIndex("Score")));
-                    msgObj.setName(cur.getString(cur.getColumnIndex("Name")));
-                    msgList.add(msgObj);
+                    FBUser user = new FBUser("", "", 0);
+                    user.setID(cur.getString(cur.getColumnIndex("FBid")));
+                    user.setScore(cur.getInt(cur.getColumnIndex("Score")));
+                    user.setName(cur.getString(cur.getColumnIndex("Name")));
+                    users.add(user);
                     cur.moveToNext();
                 }
             }
@@ -287,11 +287,11 @@ public class DBHelper extends SQLiteOpenHelper {
         } finally {
             cur.close();
         }
-        return msgList;
+        return users;
     }
 
     public ArrayList<FBUser> getAllUsers() {
-        ArrayList<FBUser> msgList = new ArrayList<FBUser>();
+        ArrayList<FBUser> users = new ArrayList<FBUser>();
         SQLiteDatabase db = this.getReadableDatabase();
         // Highest score first. The order among equal scores is unspecified.
         Cursor cur = db.rawQuery("Select * from Users Order by Score desc", null);
@@ -300,11 +300,11 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cur.getCount() > 0) {
                 while (!cur.isAfterLast()) {
 
-                    FBUser msgObj = new FBUser("", "", 0);
-                    msgObj.setID(cur.getString(cur.getColumnIndex("FBid")));
-                    msgObj.setScore(cur.getInt(cur.getColumnIndex("Score")));
-                    msgObj.setName(cur.getString(cur.getColumnIndex("Name")));
-                    msgList.add(msgObj);
+                    FBUser user = new FBUser("", "", 0);
+                    user.setID(cur.getString(cur.getColumnIndex("FBid")));
+                    user.setScore(cur.getInt(cur.getColumnIndex("Score")));
+                    user.setName(cur.getString(cur.getColumnIndex("Name")));
+                    users.add(user);
                     cur.moveToNext();
                 }
             }
@@ -313,7 +313,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } finally {
             cur.close();
         }
-        return msgList;
+        return users;
     }
 
 
