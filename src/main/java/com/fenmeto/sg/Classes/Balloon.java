@@ -15,6 +15,7 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -174,7 +175,8 @@ public class Balloon {
 		getBody().setActive(false);
 		getBody().setType(BodyDef.BodyType.KinematicBody);
 		// At 32 px per metre this is (37.5 m, 3.125 m), i.e. 1200 px, 100 px.
-		getBody().setTransform(1200 / 32f, 100 / 32f, bodyRotationAngl);
+		getBody().setTransform(1200 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				100 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, bodyRotationAngl);
 	}
 
 	/**
@@ -266,10 +268,10 @@ public class Balloon {
 				}
 				((PolygonShape) shape).set(scaled);
 			} else if (shape instanceof PolygonShape) {
-				((PolygonShape) shape).setAsBox(spSprite.getWidthScaled() / 2 / 32,
-						spSprite.getHeightScaled() / 2 / 32);
+				((PolygonShape) shape).setAsBox(spSprite.getWidthScaled() / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						spSprite.getHeightScaled() / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			} else {
-				shape.setRadius(spSprite.getWidthScaled() / 2 / 32);
+				shape.setRadius(spSprite.getWidthScaled() / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			}
 		}
 	}
@@ -280,7 +282,7 @@ public class Balloon {
 	public void setBodyScale(float scale) {
 		if(body != null) {
 			body.getFixtureList().get(0).getShape().setRadius(spSprite
-					.getWidthScaled() / 1.5f / 32);
+					.getWidthScaled() / 1.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		}
 	}
 

@@ -10,6 +10,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -123,10 +124,10 @@ public class GameObject {
 		if(body != null) {
 			Shape shape = body.getFixtureList().get(0).getShape();
 			if (shape instanceof PolygonShape) {
-				((PolygonShape) shape).setAsBox(spSprite.getWidthScaled() / 2 / 32,
-						spSprite.getHeightScaled() / 2 / 32);
+				((PolygonShape) shape).setAsBox(spSprite.getWidthScaled() / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						spSprite.getHeightScaled() / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			} else {
-				shape.setRadius(spSprite.getWidthScaled() / 2 / 32);
+				shape.setRadius(spSprite.getWidthScaled() / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			}
 		}
 	}

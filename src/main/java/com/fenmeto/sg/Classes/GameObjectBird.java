@@ -16,6 +16,7 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -242,7 +243,8 @@ public class GameObjectBird {
 		//changing its type
 		getBody().setType(BodyDef.BodyType.KinematicBody);
 		//Changing its position to a golden position
-		getBody().setTransform(1200/32f,100/32f, 0);
+		getBody().setTransform(1200/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				100/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 0);
 	}
 
 
@@ -377,9 +379,10 @@ body.setUserData(this);
 				((PolygonShape)shape).set(scaled);
 			}
 			else if(shape instanceof PolygonShape)
-				((PolygonShape)shape).setAsBox((spSprite.getWidthScaled()/2)/32f,(spSprite.getHeightScaled()/2)/32f);
+				((PolygonShape)shape).setAsBox((spSprite.getWidthScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(spSprite.getHeightScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			else
-				shape.setRadius((spSprite.getWidthScaled()/2)/32f);
+				shape.setRadius((spSprite.getWidthScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		}
 		
 		
@@ -392,7 +395,7 @@ body.setUserData(this);
 		// Radius is two thirds of the current scaled width, so 96 px gives 96 / 1.5 / 32 = 2 m.
 		// Only the first fixture changes.
 		if(body!=null)
-		body.getFixtureList().get(0).getShape().setRadius((spSprite.getWidthScaled()/1.5f)/32f);
+		body.getFixtureList().get(0).getShape().setRadius((spSprite.getWidthScaled()/1.5f)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		
 		
 	}

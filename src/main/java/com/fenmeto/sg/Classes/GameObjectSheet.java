@@ -10,6 +10,7 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -163,9 +164,10 @@ public class GameObjectSheet {
 		{
 			Shape shape=body.getFixtureList().get(0).getShape();
 			if(shape instanceof PolygonShape)
-				((PolygonShape)shape).setAsBox((spSprite.getWidthScaled()/2)/32f,(spSprite.getHeightScaled()/2)/32f);
+				((PolygonShape)shape).setAsBox((spSprite.getWidthScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(spSprite.getHeightScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			else
-				shape.setRadius((spSprite.getWidthScaled()/2)/32f);
+				shape.setRadius((spSprite.getWidthScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		}
 		
 		

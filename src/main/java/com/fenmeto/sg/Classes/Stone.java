@@ -13,6 +13,7 @@ import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -153,7 +154,8 @@ public class Stone {
 		getBody().setActive(true);
 		
 		//reset position
-		getBody().setTransform(MainActivity.ballInitX/32f, MainActivity.ballInitY/32f,0);
+		getBody().setTransform(MainActivity.ballInitX/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				MainActivity.ballInitY/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,0);
 	}
 	
 	/**
@@ -174,7 +176,7 @@ public class Stone {
 		
 		// Radius is half the scaled width over 32, so a 48 px sprite at scale 2 gives 1.5 m.
 		if(body!=null)
-		body.getFixtureList().get(0).getShape().setRadius((spSprite.getWidthScaled()/2)/32f);
+		body.getFixtureList().get(0).getShape().setRadius((spSprite.getWidthScaled()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		
 		
 	}
